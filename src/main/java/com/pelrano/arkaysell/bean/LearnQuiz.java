@@ -1,0 +1,7 @@
+package com.pelrano.arkaysell.bean;
+
+/**
+ * A question picked in learn mode; SingleAnsQuizActivity keeps a list of them.
+ */
+public class LearnQuiz {
+}
