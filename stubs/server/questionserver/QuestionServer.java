@@ -32,7 +32,7 @@ public class QuestionServer {
     private final JsonArray levels;
     private final HttpServer server;
 
-    public QuestionServer(Path data, int port) throws IOException {
+    private QuestionServer(Path data, int port) throws IOException {
         try (Reader reader = Files.newBufferedReader(data, StandardCharsets.UTF_8)) {
             levels = new Gson().fromJson(reader, JsonArray.class);
         }
@@ -41,8 +41,9 @@ public class QuestionServer {
         server.createContext("/questions", exchange -> reply(exchange, questions(query(exchange))));
     }
 
-    public static QuestionServer start() throws IOException {
-        QuestionServer questionServer = new QuestionServer(DATA, PORT);
+    /** Serves the data file on PORT, the port that the app's URLs name. */
+    public static QuestionServer start(Path data) throws IOException {
+        QuestionServer questionServer = new QuestionServer(data, PORT);
         questionServer.server.start();
         return questionServer;
     }
@@ -112,7 +113,7 @@ public class QuestionServer {
     }
 
     public static void main(String[] args) throws IOException {
-        start();
+        start(DATA);
         System.out.println("Question server on http://localhost:" + PORT + "/ (levels, questions?level=N)");
     }
 }

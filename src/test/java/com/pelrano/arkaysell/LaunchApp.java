@@ -24,7 +24,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        QuestionServer server = QuestionServer.start();
+        QuestionServer server = QuestionServer.start(QuestionServer.DATA);
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

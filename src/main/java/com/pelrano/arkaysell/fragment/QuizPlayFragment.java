@@ -508,9 +508,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         // PASSSCORE as a percentage.
         float  percent = ((float) correctQuestion / (float) quizCount);
         float  percent2 = percent * 100;
-        // This log reads getInfo entry 5, so the list must hold at least six levels when the
-        // dialog opens.
-        Log.e("loglockeddi",""+ percent+" "+percent2+" "+ PASSSCORE+"  "+idt+" "+AdapterState.getInfo.size()+"  "+AdapterState.getInfo.get(5).getLocked());
+        Log.e("loglockeddi",""+ percent+" "+percent2+" "+ PASSSCORE+"  "+idt+" "+AdapterState.getInfo.size());
         // Passing needs both the stored completion flag and a percentage at least PASSSCORE.
         if(islevelcomplted && percent2>=PASSSCORE){
             Log.e("loglockeddi",""+score_new+""+(SCoreP%2)+""+(PASSSCORE/2)+idt);
@@ -823,7 +821,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                     shareIntent.putExtra(
                             Intent.EXTRA_SUBJECT, "" + appName);
                     shareIntent.putExtra(
-                            Intent.EXTRA_TEXT, appName + "\" سلام   من این بازی را انجام دادم و در مرحله "+level_no+" توانستم "+score_new+" امتیاز بدست بیاورم.آیا تو میتوانی امتیازی بالاتر از من بدست بیاری؟!"+"");
+                            Intent.EXTRA_TEXT, appName + "\" سلام   من این بازی را انجام دادم و در مرحله "+level_no+" توانستم "+txtLevelScore.getText()+" امتیاز بدست بیاورم.آیا تو میتوانی امتیازی بالاتر از من بدست بیاری؟!"+"");
                     shareIntent.putExtra(
                             "url", "http://quiz.example/share");
                     getActivity().startActivity(Intent.createChooser(shareIntent, "" + appName));
@@ -1029,9 +1027,10 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
 
     private void resetAllValue() {
         isSoundOn = settings.getBoolean("silentMode", true);
-        // levelNo is replaced here by the stored level for the static level_no. idt and niltest
-        // were already taken from the arguments value earlier in onCreateView.
-        levelNo = settings.getInt("your_level" + level_no, 1);
+        // levelNo is replaced here by the level stored under "your_level" when the row or the
+        // next-level button was tapped. idt and niltest were already taken from the arguments value
+        // earlier in onCreateView.
+        levelNo = settings.getInt("your_level", 1);
         level_no = levelNo;
         Log.e("samirrrr", levelNo + "");
         Log.e("test", "Quiz" + settings.getInt("your_level" + level_no, 1000));

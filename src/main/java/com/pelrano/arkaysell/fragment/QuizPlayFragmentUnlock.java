@@ -483,7 +483,7 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
                     i.putExtra(Intent.EXTRA_SUBJECT, "" + appName);
                     i.putExtra(Intent.EXTRA_TEXT, appName + "\" سلام   " +
                             "من این بازی را انجام دادم و در مرحله " + levelNo +
-                            " توانستم "+ score_new +" امتیاز بدست بیاورم." +
+                            " توانستم "+ txtLevelScore.getText() +" امتیاز بدست بیاورم." +
                             "آیا تو میتوانی امتیازی بالاتر از من بدست بیاری؟!");
                     i.putExtra("url", "http://app-link.example/quiz");
                     getActivity().startActivity(Intent.createChooser(i, "" + appName));

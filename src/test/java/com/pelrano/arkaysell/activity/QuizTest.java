@@ -1,0 +1,306 @@
+package com.pelrano.arkaysell.activity;
+
+import static com.pelrano.arkaysell.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.pelrano.arkaysell.R;
+import com.pelrano.arkaysell.TestSupport;
+import com.pelrano.arkaysell.adapter.AdapterState;
+import com.pelrano.arkaysell.fragment.QuizPlayFragment;
+import com.pelrano.arkaysell.playquizbeans.PlayQuizQuestion;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import questionserver.QuestionServer;
+
+/** The quiz levels through State and the stand-in question server: the grid, playing a level, its dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizTest {
+
+    private static final int[] OPTIONS = {R.id.btnOpt1, R.id.btnOpt2, R.id.btnOpt3, R.id.btnOpt4};
+    private static QuestionServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = QuestionServer.start(QuestionServer.DATA);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("preferences", 0);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static State openGrid() throws Exception {
+        State state = Robolectric.buildActivity(State.class).setup().get();
+        final RecyclerView grid = (RecyclerView) state.findViewById(R.id.grid);
+        waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 4);
+        return state;
+    }
+
+    private static View row(State state, int position) {
+        return ((RecyclerView) state.findViewById(R.id.grid)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Fragment shown(State state) {
+        return state.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Taps a level in the grid and waits for its first question. */
+    private static QuizPlayFragment play(State state, int position) throws Exception {
+        row(state, position).performClick();
+        idle(0);
+        final QuizPlayFragment fragment = (QuizPlayFragment) shown(state);
+        waitUntil(() -> text(fragment.getView(), R.id.txt_question).equals("1/5"));
+        return fragment;
+    }
+
+    private static PlayQuizQuestion current(View root) {
+        for (PlayQuizQuestion question : QuizPlayFragment.playQuizquestions) {
+            if (question.getQuestion().equals(text(root, R.id.imgQuiz))) {
+                return question;
+            }
+        }
+        throw new AssertionError("the question shown is not one of the level's");
+    }
+
+    private static Button option(View root, boolean right) {
+        String answer = current(root).getTrueAns();
+        for (int id : OPTIONS) {
+            Button button = (Button) root.findViewById(id);
+            if (button.getText().toString().equals(answer) == right) {
+                return button;
+            }
+        }
+        throw new AssertionError("no such option");
+    }
+
+    /** Answers the five questions of the round, right or wrong, and returns the result dialog. */
+    private static Dialog playRound(QuizPlayFragment fragment, boolean right) {
+        for (int i = 0; i < 5; i++) {
+            option(fragment.getView(), right).performClick();
+            idle(2000);
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void gridShowsEveryLevelWithItsSavedResultAndTheTotal() throws Exception {
+        preferences().edit().putInt("level_score1", 40).putInt("your-true_ans1", 4).putInt("level_score3", 25).commit();
+        State state = openGrid();
+
+        assertEquals(4, AdapterState.getInfo.size());
+        assertEquals("اطلاعات عمومی", text(row(state, 0), R.id.title_exm));
+        assertEquals("علوم", text(row(state, 3), R.id.title_exm));
+        assertEquals("4/5", text(row(state, 0), R.id.truans));
+        assertEquals("40", text(row(state, 0), R.id.score_exam));
+        assertEquals(R.drawable.ico_first, shadowOf(((android.widget.ImageView) row(state, 0)
+                .findViewById(R.id.image_exam)).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.ico_lock, shadowOf(((android.widget.ImageView) row(state, 1)
+                .findViewById(R.id.image_exam)).getBackground()).getCreatedFromResId());
+        assertEquals("65", text(state.findViewById(R.id.linback), R.id.txtScore));
+    }
+
+    @Test
+    public void anEmptyLevelListShowsItsToast() throws Exception {
+        server.stop();
+        File empty = File.createTempFile("levels", ".json");
+        Files.write(empty.toPath(), "[]".getBytes());
+        QuestionServer emptyServer = QuestionServer.start(empty.toPath());
+        try {
+            Robolectric.buildActivity(State.class).setup();
+            waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("متاسفانه گزینه ای  برای این مرحله وجود ندارد", ShadowToast.getTextOfLatestToast());
+        } finally {
+            emptyServer.stop();
+            server = QuestionServer.start(QuestionServer.DATA);
+        }
+    }
+
+    @Test
+    public void theFirstLevelOpensWithItsQuestionsAndALockedLevelOnlyShowsItsToast() throws Exception {
+        State state = openGrid();
+        row(state, 2).performClick();
+        idle(0);
+        assertNull(shown(state));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("این صفحه قفل میباشد"));
+
+        QuizPlayFragment fragment = play(state, 0);
+        assertEquals("اطلاعات عمومی", text(fragment.getView(), R.id.txtLevel));
+        assertEquals(5, QuizPlayFragment.playQuizquestions.size());
+        PlayQuizQuestion first = current(fragment.getView());
+        assertTrue(first.getQuizId() >= 1 && first.getQuizId() <= 6);
+        assertEquals(String.valueOf(first.getScore()), text(fragment.getView(), R.id.quizscore));
+        assertEquals(1, preferences().getInt("your_level", 0));
+    }
+
+    @Test
+    public void withNoNetworkATapShowsItsToast() throws Exception {
+        State state = openGrid();
+        TestSupport.disconnect();
+        row(state, 0).performClick();
+        idle(0);
+        assertNull(shown(state));
+        assertEquals("خطا در اتصال به اینترنت...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rightAnswersScoreWrongOnesMarkTheRightOptionAndTheRoundEndsInTheResultDialog() throws Exception {
+        QuizPlayFragment fragment = play(openGrid(), 0);
+        View root = fragment.getView();
+        int score = current(root).getScore();
+        option(root, true).performClick();
+        assertEquals(" " + score, text(root, R.id.txtScore));
+        assertEquals(" 1 ", text(root, R.id.txtTrueQuestion));
+        idle(2000);
+        assertEquals("2/5", text(root, R.id.txt_question));
+
+        Button right = option(root, true);
+        option(root, false).performClick();
+        assertEquals(" 1 ", text(root, R.id.txtFalseQuestion));
+        assertEquals(fragment.getResources().getColor(R.color.textPrimary), right.getCurrentTextColor());
+        idle(2000);
+
+        option(root, true).performClick();
+        idle(2000);
+        option(root, false).performClick();
+        idle(2000);
+        option(root, true).performClick();
+        idle(2000);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(result.isShowing());
+        assertEquals("3پاسخ درست از 5سوال", ((TextView) result.findViewById(R.id.maini)).getText().toString());
+    }
+
+    @Test
+    public void aPassSavesTheScoreUnlocksTheNextLevelAndNextLevelLoadsItsQuestions() throws Exception {
+        State state = openGrid();
+        QuizPlayFragment fragment = play(state, 0);
+        int total = 0;
+        for (PlayQuizQuestion question : QuizPlayFragment.playQuizquestions) {
+            total += question.getScore();
+        }
+        Dialog result = playRound(fragment, true);
+        assertEquals(String.valueOf(total), text(result.findViewById(R.id.rior), R.id.txtLevelScore));
+        assertEquals(total, preferences().getInt("level_score1", 0));
+        assertEquals(0, preferences().getInt("your-true_locekd1", 1));
+
+        result.findViewById(R.id.btnPlayAgain).performClick();
+        idle(0);
+        waitUntil(() -> text(fragment.getView(), R.id.txtLevel).equals("ریاضی")
+                && text(fragment.getView(), R.id.txt_question).equals("1/5"));
+        assertEquals(2, preferences().getInt("your_level", 0));
+        assertTrue(current(fragment.getView()).getQuizId() > 6 && current(fragment.getView()).getQuizId() <= 12);
+    }
+
+    @Test
+    public void homeReturnsToTheUpdatedGridWithTheNextLevelUnlocked() throws Exception {
+        State state = openGrid();
+        Dialog result = playRound(play(state, 0), true);
+        result.findViewById(R.id.btnHome).performClick();
+        idle(0);
+        assertFalse(result.isShowing());
+        assertNull(shown(state));
+        assertEquals(0, AdapterState.getInfo.get(1).getLocked());
+        assertEquals("5/5", text(row(state, 0), R.id.truans));
+
+        QuizPlayFragment second = play(state, 1);
+        assertEquals("ریاضی", text(second.getView(), R.id.txtLevel));
+    }
+
+    @Test
+    public void aFailShowsRetryWhichPlaysTheLevelAgain() throws Exception {
+        State state = openGrid();
+        QuizPlayFragment fragment = play(state, 0);
+        Dialog result = playRound(fragment, false);
+        assertEquals(R.drawable.btn_restart, shadowOf(result.findViewById(R.id.btnPlayAgain).getBackground())
+                .getCreatedFromResId());
+        assertFalse(preferences().contains("your-true_locekd1"));
+
+        result.findViewById(R.id.btnPlayAgain).performClick();
+        idle(0);
+        waitUntil(() -> text(fragment.getView(), R.id.txt_question).equals("1/5"));
+        assertEquals("اطلاعات عمومی", text(fragment.getView(), R.id.txtLevel));
+        assertEquals("0", text(fragment.getView(), R.id.txtTrueQuestion));
+    }
+
+    @Test
+    public void shareStartsATextChooserNamingTheLevelAndTheScore() throws Exception {
+        State state = openGrid();
+        QuizPlayFragment fragment = play(state, 0);
+        playRound(fragment, true).findViewById(R.id.btnPlayAgain).performClick();
+        idle(0);
+        waitUntil(() -> text(fragment.getView(), R.id.txtLevel).equals("ریاضی")
+                && text(fragment.getView(), R.id.txt_question).equals("1/5"));
+        int total = 0;
+        for (PlayQuizQuestion question : QuizPlayFragment.playQuizquestions) {
+            total += question.getScore();
+        }
+        playRound(fragment, true).findViewById(R.id.btnShare).performClick();
+        Intent chooser = shadowOf(state).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("مرحله 2 توانستم " + total + " امتیاز"));
+    }
+
+    @Test
+    public void backOpensTheLeaveDialogWhoseButtonsGoHomeOrKeepPlaying() throws Exception {
+        State state = openGrid();
+        QuizPlayFragment fragment = play(state, 0);
+        fragment.getView().findViewById(R.id.imgBack).performClick();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        leave.findViewById(R.id.btnPlayAgain1).performClick();
+        assertFalse(leave.isShowing());
+        assertNotNull(shown(state));
+
+        fragment.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != leave && again.isShowing());
+        again.findViewById(R.id.btnHome1).performClick();
+        idle(0);
+        assertFalse(again.isShowing());
+        assertNull(shown(state));
+    }
+}
