@@ -707,6 +707,9 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
         // A fresh list per reset. fetchGkNews relies on it starting empty, so that index i there
         // is the item just added.
         playQuizquestions = new ArrayList<>();
+        // The round is as long as the level built in fetchGkNews.
+        No_Question = NO_OF_QUESTION;
+        new task(getActivity()).execute();
 
     }
 
