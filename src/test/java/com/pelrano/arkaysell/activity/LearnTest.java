@@ -19,9 +19,8 @@ import android.widget.TextView;
 
 import com.pelrano.arkaysell.R;
 import com.pelrano.arkaysell.TestSupport;
+import com.pelrano.arkaysell.WithQuestionServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import questionserver.QuestionServer;
-
 /** The learn levels: LevelActivity's list and SingleAnsQuizActivity against the stand-in question server. */
 @RunWith(RobolectricTestRunner.class)
-public class LearnTest {
+public class LearnTest extends WithQuestionServer {
 
-    private static QuestionServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = QuestionServer.start(QuestionServer.DATA);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

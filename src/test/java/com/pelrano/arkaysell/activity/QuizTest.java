@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.pelrano.arkaysell.R;
 import com.pelrano.arkaysell.TestSupport;
+import com.pelrano.arkaysell.WithQuestionServer;
 import com.pelrano.arkaysell.adapter.AdapterState;
 import com.pelrano.arkaysell.fragment.QuizPlayFragment;
 import com.pelrano.arkaysell.playquizbeans.PlayQuizQuestion;
@@ -29,8 +30,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,20 +42,9 @@ import questionserver.QuestionServer;
 
 /** The quiz levels through State and the stand-in question server: the grid, playing a level, its dialogs. */
 @RunWith(RobolectricTestRunner.class)
-public class QuizTest {
+public class QuizTest extends WithQuestionServer {
 
     private static final int[] OPTIONS = {R.id.btnOpt1, R.id.btnOpt2, R.id.btnOpt3, R.id.btnOpt4};
-    private static QuestionServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = QuestionServer.start(QuestionServer.DATA);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private static SharedPreferences preferences() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("preferences", 0);

@@ -19,12 +19,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelrano.arkaysell.R;
+import com.pelrano.arkaysell.WithQuestionServer;
 import com.pelrano.arkaysell.activity.State;
 
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,21 +37,14 @@ import questionserver.QuestionServer;
 
 /** QuizPlayFragmentUnlock hosted in State's container, as a host activity creates it. */
 @RunWith(RobolectricTestRunner.class)
-public class QuizPlayFragmentUnlockTest {
+public class QuizPlayFragmentUnlockTest extends WithQuestionServer {
 
     private static final int[] OPTIONS = {R.id.btnOpt1, R.id.btnOpt2, R.id.btnOpt3, R.id.btnOpt4};
-    private static QuestionServer server;
     private static JsonArray bank;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = QuestionServer.start(QuestionServer.DATA);
+    public static void readTheData() throws Exception {
         bank = new Gson().fromJson(new String(Files.readAllBytes(QuestionServer.DATA), "UTF-8"), JsonArray.class);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     private static SharedPreferences preferences() {
