@@ -60,9 +60,10 @@ public class AdSdkTest {
         ad second = new ad(app);
         BannerPanel panel = ad.coolBanner_base;
 
+        first.changeAd();
+        assertEquals("Ad 1", panel.adView.getText().toString());
         first.onWindowFocusChanged(true);
         assertSame(first, panel.getParent());
-        assertFalse(panel.isPaused());
         first.changeAd();
         assertEquals("Ad 2", panel.adView.getText().toString());
 
@@ -71,7 +72,8 @@ public class AdSdkTest {
         assertEquals(0, first.getChildCount());
         assertSame(second, AppState.currentBannerView);
         second.onWindowFocusChanged(false);
-        assertTrue(panel.isPaused());
+        second.changeAd();
+        assertEquals("Ad 2", panel.adView.getText().toString());
 
         ad.invis_at_first();
         assertEquals(View.INVISIBLE, panel.adView.getVisibility());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * The banner that the ad views share. No ad is fetched: adView is a plain placeholder that names the
- * banner shown; nextAd moves to the next one, and pause and resume stop and restart the rotation.
+ * banner shown; nextAd moves to the next one unless the banner is paused.
  */
 public class BannerPanel extends FrameLayout {
     public static long lastBannerShowTime = 0;
@@ -41,9 +41,5 @@ public class BannerPanel extends FrameLayout {
 
     public void resume() {
         paused = false;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 }
