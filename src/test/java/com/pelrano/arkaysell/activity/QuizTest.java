@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrano.arkaysell.R;
@@ -102,6 +103,15 @@ public class QuizTest extends WithQuestionServer {
         throw new AssertionError("no such option");
     }
 
+    /** What the questions loaded for the round are worth together. */
+    private static int roundScore() {
+        int total = 0;
+        for (PlayQuizQuestion question : QuizPlayFragment.playQuizquestions) {
+            total += question.getScore();
+        }
+        return total;
+    }
+
     /** Answers the five questions of the round, right or wrong, and returns the result dialog. */
     private static Dialog playRound(QuizPlayFragment fragment, boolean right) {
         for (int i = 0; i < 5; i++) {
@@ -121,9 +131,9 @@ public class QuizTest extends WithQuestionServer {
         assertEquals("علوم", text(row(state, 3), R.id.title_exm));
         assertEquals("4/5", text(row(state, 0), R.id.truans));
         assertEquals("40", text(row(state, 0), R.id.score_exam));
-        assertEquals(R.drawable.ico_first, shadowOf(((android.widget.ImageView) row(state, 0)
+        assertEquals(R.drawable.ico_first, shadowOf(((ImageView) row(state, 0)
                 .findViewById(R.id.image_exam)).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.ico_lock, shadowOf(((android.widget.ImageView) row(state, 1)
+        assertEquals(R.drawable.ico_lock, shadowOf(((ImageView) row(state, 1)
                 .findViewById(R.id.image_exam)).getBackground()).getCreatedFromResId());
         assertEquals("65", text(state.findViewById(R.id.linback), R.id.txtScore));
     }
@@ -203,10 +213,7 @@ public class QuizTest extends WithQuestionServer {
     public void aPassSavesTheScoreUnlocksTheNextLevelAndNextLevelLoadsItsQuestions() throws Exception {
         State state = openGrid();
         QuizPlayFragment fragment = play(state, 0);
-        int total = 0;
-        for (PlayQuizQuestion question : QuizPlayFragment.playQuizquestions) {
-            total += question.getScore();
-        }
+        int total = roundScore();
         Dialog result = playRound(fragment, true);
         assertEquals(String.valueOf(total), text(result.findViewById(R.id.rior), R.id.txtLevelScore));
         assertEquals(total, preferences().getInt("level_score1", 0));
@@ -259,10 +266,7 @@ public class QuizTest extends WithQuestionServer {
         idle(0);
         waitUntil(() -> text(fragment.getView(), R.id.txtLevel).equals("ریاضی")
                 && text(fragment.getView(), R.id.txt_question).equals("1/5"));
-        int total = 0;
-        for (PlayQuizQuestion question : QuizPlayFragment.playQuizquestions) {
-            total += question.getScore();
-        }
+        int total = roundScore();
         playRound(fragment, true).findViewById(R.id.btnShare).performClick();
         Intent chooser = shadowOf(state).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
