@@ -32,18 +32,18 @@ public class QuestionServer {
     private final JsonArray levels;
     private final HttpServer server;
 
-    private QuestionServer(Path data, int port) throws IOException {
+    private QuestionServer(Path data) throws IOException {
         try (Reader reader = Files.newBufferedReader(data, StandardCharsets.UTF_8)) {
             levels = new Gson().fromJson(reader, JsonArray.class);
         }
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
         server.createContext("/levels", exchange -> reply(exchange, levelList()));
         server.createContext("/questions", exchange -> reply(exchange, questions(query(exchange))));
     }
 
     /** Serves the data file on PORT, the port that the app's URLs name. */
     public static QuestionServer start(Path data) throws IOException {
-        QuestionServer questionServer = new QuestionServer(data, PORT);
+        QuestionServer questionServer = new QuestionServer(data);
         questionServer.server.start();
         return questionServer;
     }

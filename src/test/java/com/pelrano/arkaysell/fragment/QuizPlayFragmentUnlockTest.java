@@ -1,5 +1,7 @@
 package com.pelrano.arkaysell.fragment;
 
+import static com.pelrano.arkaysell.TestSupport.preferences;
+import static com.pelrano.arkaysell.TestSupport.text;
 import static com.pelrano.arkaysell.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -7,12 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import questionserver.QuestionServer;
@@ -47,20 +46,11 @@ public class QuizPlayFragmentUnlockTest extends WithQuestionServer {
         bank = new Gson().fromJson(new String(Files.readAllBytes(QuestionServer.DATA), "UTF-8"), JsonArray.class);
     }
 
-    private static SharedPreferences preferences() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("preferences", 0);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The data file's entry for the question shown, with its level number. */
-    private static JsonObject shown(View root, int[] level) {
+    /** The data file's entry for the question shown. */
+    private static JsonObject shown(View root) {
         for (JsonElement entry : bank) {
             for (JsonElement question : entry.getAsJsonObject().getAsJsonArray("questions")) {
                 if (question.getAsJsonObject().get("question").getAsString().equals(text(root, R.id.imgQuiz))) {
-                    level[0] = entry.getAsJsonObject().get("LevelNo").getAsInt();
                     return question.getAsJsonObject();
                 }
             }
@@ -69,7 +59,7 @@ public class QuizPlayFragmentUnlockTest extends WithQuestionServer {
     }
 
     private static void answer(View root, boolean right) {
-        JsonObject question = shown(root, new int[1]);
+        JsonObject question = shown(root);
         String letter = question.get("trueAns").getAsString().toLowerCase();
         String answer = question.get("option" + letter).getAsString();
         for (int id : OPTIONS) {
@@ -83,9 +73,13 @@ public class QuizPlayFragmentUnlockTest extends WithQuestionServer {
     }
 
     private static int levelShown(View root) {
-        int[] level = new int[1];
-        shown(root, level);
-        return level[0];
+        JsonObject question = shown(root);
+        for (JsonElement entry : bank) {
+            if (entry.getAsJsonObject().getAsJsonArray("questions").contains(question)) {
+                return entry.getAsJsonObject().get("LevelNo").getAsInt();
+            }
+        }
+        throw new AssertionError("no level holds the question shown");
     }
 
     private static QuizPlayFragmentUnlock host(State state) throws Exception {
