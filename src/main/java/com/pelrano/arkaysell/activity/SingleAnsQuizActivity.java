@@ -339,11 +339,12 @@ public class SingleAnsQuizActivity extends Activity implements
 	}
 
 	/**
-	 * Advances one question. Next is hidden on reaching the last index. Stepping past the end is
-	 * undone, so the index stays within 0 to totalQuestion - 1.
+	 * Advances one question. Next shows again, and is hidden on reaching the last index. Stepping
+	 * past the end is undone, so the index stays within 0 to totalQuestion - 1.
 	 */
 	private void nextButtonClick() {
 		btnPrev.setVisibility(View.VISIBLE);
+		btnNext.setVisibility(View.VISIBLE);
 		currentQuestion++;
 		Log.e("currentQuestion", currentQuestion + "");
 		if(currentQuestion ==totalQuestion-1){

@@ -560,7 +560,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
             }
             btnPlayAgain.setText("");
         } else {
-
+            isCurrentAfair = false;
             rior.setBackgroundResource(R.drawable.resultboard_02);
             btnPlayAgain.setBackgroundResource(R.drawable.btn_restart);
             img_quiz.setBackgroundResource(R.drawable.ico_failed);
@@ -804,7 +804,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                         }
 
                     } else {
-                        ClickNextLevel=false;
+                        ClickNextLevel=true;
                         getFragmentManager().beginTransaction().detach(this).attach(this).commit();
                         Log.e("niolos", "2");
                     }
@@ -987,7 +987,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
 
             String Jsonurl=null;
             // A first entry uses the level number and question count from the arguments. After
-            // next level, both come from getInfo entry idt-1.
+            // next level or a retry, both come from getInfo entry idt-1.
             if(!ClickNextLevel) {
                 String baseQuestionUrl = getResources().getString(R.string.question_bank_url);
                 final String Jsonlink  = baseQuestionUrl + IDlvelNum+ "&pageCount="+No_Question+"&pageId=0";

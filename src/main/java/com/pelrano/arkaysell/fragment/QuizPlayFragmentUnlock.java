@@ -125,11 +125,11 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
         txtLevel.setTypeface(tpMarkoOne);
         // ClickNextLevel is only set by the play-again button after a passed level. The
         // detach/attach there reuses this instance, so the flag survives into the new view and the
-        // header shows idt + 1.
+        // header shows the level stored under "your_level", which resetAllValue loads.
         if(ClickNextLevel==true)
         {
             txtLevel.setText("");
-            String no = String.valueOf(idt +1 );
+            String no = String.valueOf(settings.getInt("your_level", 1));
             txtLevel.setText(getString(R.string.level) + " - " + no);
             Log.e("idt", String.valueOf(""+txtLevel+settings.getInt(String.valueOf(no), 1)));
         }
@@ -512,7 +512,7 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
                         getFragmentManager().beginTransaction().detach(this).attach(this).commit();
                         Log.e("niolos", "2");
                     }
-
+                    dialog.dismiss();
                     break;
             }
         }

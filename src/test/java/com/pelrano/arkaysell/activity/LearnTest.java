@@ -141,6 +141,19 @@ public class LearnTest extends WithQuestionServer {
     }
 
     @Test
+    public void aJumpBackFromTheLastQuestionShowsNextAgain() throws Exception {
+        SingleAnsQuizActivity learn = learn(0);
+        for (String number : new String[] {"6", "2"}) {
+            learn.findViewById(R.id.btnJump).performClick();
+            Dialog jump = ShadowDialog.getLatestDialog();
+            ((EditText) jump.findViewById(R.id.edittext)).setText(number);
+            jump.findViewById(R.id.btnHome1).performClick();
+        }
+        assertEquals("2/6", text(learn, R.id.txtQuestionNO));
+        assertEquals(View.VISIBLE, learn.findViewById(R.id.btnNext).getVisibility());
+    }
+
+    @Test
     public void backFinishesAndALevelWithNoQuestionsSaysSo() throws Exception {
         SingleAnsQuizActivity learn = learn(3);
         learn.findViewById(R.id.btnBack).performClick();

@@ -113,6 +113,16 @@ public class QuizTest extends WithQuestionServer {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Passes level 1 and waits for level 2 to load through the result dialog's next-level button. */
+    private static QuizPlayFragment onToTheSecondLevel(State state) throws Exception {
+        final QuizPlayFragment fragment = play(state, 0);
+        playRound(fragment, true).findViewById(R.id.btnPlayAgain).performClick();
+        idle(0);
+        waitUntil(() -> text(fragment.getView(), R.id.txtLevel).equals("ریاضی")
+                && text(fragment.getView(), R.id.txt_question).equals("1/5"));
+        return fragment;
+    }
+
     @Test
     public void gridShowsEveryLevelWithItsSavedResultAndTheTotal() throws Exception {
         preferences().edit().putInt("level_score1", 40).putInt("your-true_ans1", 4).putInt("level_score3", 25).commit();
@@ -251,13 +261,22 @@ public class QuizTest extends WithQuestionServer {
     }
 
     @Test
+    public void retryAfterAFailInTheNextLevelPlaysThatLevelAgain() throws Exception {
+        final QuizPlayFragment fragment = onToTheSecondLevel(openGrid());
+        Dialog result = playRound(fragment, false);
+        assertEquals(R.drawable.ico_failed, shadowOf(result.findViewById(R.id.img_quiz).getBackground())
+                .getCreatedFromResId());
+        result.findViewById(R.id.btnPlayAgain).performClick();
+        idle(0);
+        waitUntil(() -> text(fragment.getView(), R.id.txt_question).equals("1/5"));
+        assertEquals("ریاضی", text(fragment.getView(), R.id.txtLevel));
+        assertEquals(2, preferences().getInt("your_level", 0));
+    }
+
+    @Test
     public void shareStartsATextChooserNamingTheLevelAndTheScore() throws Exception {
         State state = openGrid();
-        QuizPlayFragment fragment = play(state, 0);
-        playRound(fragment, true).findViewById(R.id.btnPlayAgain).performClick();
-        idle(0);
-        waitUntil(() -> text(fragment.getView(), R.id.txtLevel).equals("ریاضی")
-                && text(fragment.getView(), R.id.txt_question).equals("1/5"));
+        QuizPlayFragment fragment = onToTheSecondLevel(state);
         int total = roundScore();
         playRound(fragment, true).findViewById(R.id.btnShare).performClick();
         Intent chooser = shadowOf(state).getNextStartedActivity();

@@ -4,6 +4,7 @@ import static com.pelrano.arkaysell.TestSupport.preferences;
 import static com.pelrano.arkaysell.TestSupport.text;
 import static com.pelrano.arkaysell.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +85,7 @@ public class QuizPlayFragmentUnlockTest extends WithQuestionServer {
 
     private static QuizPlayFragmentUnlock host(State state) throws Exception {
         Bundle data = new Bundle();
-        data.putInt("levelid", 2);
+        data.putInt("levelid", preferences().getInt("your_level", 1));
         final QuizPlayFragmentUnlock fragment = QuizPlayFragmentUnlock.newInstance(data);
         state.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
@@ -99,7 +100,7 @@ public class QuizPlayFragmentUnlockTest extends WithQuestionServer {
         QuizPlayFragmentUnlock fragment = host(Robolectric.buildActivity(State.class).setup().get());
         View root = fragment.getView();
         assertEquals(3, levelShown(root));
-        assertEquals("مرحله - 2", text(root, R.id.txtLevel));
+        assertEquals("مرحله - 3", text(root, R.id.txtLevel));
         for (int id : OPTIONS) {
             assertTrue(text(root, id).length() > 0);
         }
@@ -142,5 +143,37 @@ public class QuizPlayFragmentUnlockTest extends WithQuestionServer {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnHome).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(state.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+    }
+
+    @Test
+    public void retryAfterAFailClosesTheResultDialogAndPlaysTheLevelAgain() throws Exception {
+        preferences().edit().putInt("your_level", 2).commit();
+        final QuizPlayFragmentUnlock fragment = host(Robolectric.buildActivity(State.class).setup().get());
+        for (int i = 0; i < 5; i++) {
+            answer(fragment.getView(), false);
+        }
+        Dialog result = ShadowDialog.getLatestDialog();
+        result.findViewById(R.id.btnPlayAgain).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(result.isShowing());
+        waitUntil(() -> text(fragment.getView(), R.id.imgQuiz).length() > 0 && levelShown(fragment.getView()) == 2);
+    }
+
+    @Test
+    public void theHeaderNamesEachNextLevelPlayed() throws Exception {
+        preferences().edit().putInt("your_level", 1).putBoolean("is_last_level_completed", true).commit();
+        final QuizPlayFragmentUnlock fragment = host(Robolectric.buildActivity(State.class).setup().get());
+        for (int next = 2; next <= 3; next++) {
+            for (int i = 0; i < 5; i++) {
+                answer(fragment.getView(), true);
+            }
+            Dialog result = ShadowDialog.getLatestDialog();
+            result.findViewById(R.id.btnPlayAgain).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(result.isShowing());
+            final int level = next;
+            waitUntil(() -> text(fragment.getView(), R.id.imgQuiz).length() > 0 && levelShown(fragment.getView()) == level);
+        }
+        assertEquals("مرحله - 3", text(fragment.getView(), R.id.txtLevel));
     }
 }
