@@ -83,6 +83,22 @@ public class QuizPlayFragmentUnlockTest extends WithQuestionServer {
         throw new AssertionError("no level holds the question shown");
     }
 
+    /** Answers the round's five questions, right or wrong, and returns the result dialog. */
+    private static Dialog playRound(QuizPlayFragmentUnlock fragment, boolean right) {
+        for (int i = 0; i < 5; i++) {
+            answer(fragment.getView(), right);
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the result dialog's play-again button, which closes it, and waits for that level's questions. */
+    private static void playAgain(Dialog result, final QuizPlayFragmentUnlock fragment, final int level) throws Exception {
+        result.findViewById(R.id.btnPlayAgain).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(result.isShowing());
+        waitUntil(() -> text(fragment.getView(), R.id.imgQuiz).length() > 0 && levelShown(fragment.getView()) == level);
+    }
+
     private static QuizPlayFragmentUnlock host(State state) throws Exception {
         Bundle data = new Bundle();
         data.putInt("levelid", preferences().getInt("your_level", 1));
@@ -128,19 +144,11 @@ public class QuizPlayFragmentUnlockTest extends WithQuestionServer {
     public void afterAPassNextLevelLoadsTheNextLevelAndHomePopsTheScreen() throws Exception {
         preferences().edit().putInt("your_level", 1).putBoolean("is_last_level_completed", true).commit();
         State state = Robolectric.buildActivity(State.class).setup().get();
-        final QuizPlayFragmentUnlock fragment = host(state);
-        for (int i = 0; i < 5; i++) {
-            answer(fragment.getView(), true);
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPlayAgain).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        QuizPlayFragmentUnlock fragment = host(state);
+        playAgain(playRound(fragment, true), fragment, 2);
         assertEquals(2, preferences().getInt("your_level", 0));
-        waitUntil(() -> text(fragment.getView(), R.id.imgQuiz).length() > 0 && levelShown(fragment.getView()) == 2);
 
-        for (int i = 0; i < 5; i++) {
-            answer(fragment.getView(), false);
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnHome).performClick();
+        playRound(fragment, false).findViewById(R.id.btnHome).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(state.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
     }
@@ -148,32 +156,16 @@ public class QuizPlayFragmentUnlockTest extends WithQuestionServer {
     @Test
     public void retryAfterAFailClosesTheResultDialogAndPlaysTheLevelAgain() throws Exception {
         preferences().edit().putInt("your_level", 2).commit();
-        final QuizPlayFragmentUnlock fragment = host(Robolectric.buildActivity(State.class).setup().get());
-        for (int i = 0; i < 5; i++) {
-            answer(fragment.getView(), false);
-        }
-        Dialog result = ShadowDialog.getLatestDialog();
-        result.findViewById(R.id.btnPlayAgain).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(result.isShowing());
-        waitUntil(() -> text(fragment.getView(), R.id.imgQuiz).length() > 0 && levelShown(fragment.getView()) == 2);
+        QuizPlayFragmentUnlock fragment = host(Robolectric.buildActivity(State.class).setup().get());
+        playAgain(playRound(fragment, false), fragment, 2);
     }
 
     @Test
     public void theHeaderNamesEachNextLevelPlayed() throws Exception {
         preferences().edit().putInt("your_level", 1).putBoolean("is_last_level_completed", true).commit();
-        final QuizPlayFragmentUnlock fragment = host(Robolectric.buildActivity(State.class).setup().get());
-        for (int next = 2; next <= 3; next++) {
-            for (int i = 0; i < 5; i++) {
-                answer(fragment.getView(), true);
-            }
-            Dialog result = ShadowDialog.getLatestDialog();
-            result.findViewById(R.id.btnPlayAgain).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(result.isShowing());
-            final int level = next;
-            waitUntil(() -> text(fragment.getView(), R.id.imgQuiz).length() > 0 && levelShown(fragment.getView()) == level);
-        }
+        QuizPlayFragmentUnlock fragment = host(Robolectric.buildActivity(State.class).setup().get());
+        playAgain(playRound(fragment, true), fragment, 2);
+        playAgain(playRound(fragment, true), fragment, 3);
         assertEquals("مرحله - 3", text(fragment.getView(), R.id.txtLevel));
     }
 }
