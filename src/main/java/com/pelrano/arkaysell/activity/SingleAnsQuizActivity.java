@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.method.DigitsKeyListener;
@@ -87,6 +90,14 @@ public class SingleAnsQuizActivity extends Activity implements
 	boolean isTestMode = false;
 
 	int levelNo = 1;
+
+	// Finishes this screen when the task finds no questions for the level.
+	private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			SingleAnsQuizActivity.this.finish();
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -232,7 +243,19 @@ public class SingleAnsQuizActivity extends Activity implements
 		QuizCount = in.getExtras().getInt("QuizCount");
 		Log.e("testurl", levelNumbr + "" + levelNo);
 
+		IntentFilter filter = new IntentFilter("finish_activity");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(finishReceiver, filter);
+
 		new task(SingleAnsQuizActivity.this).execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(finishReceiver);
+		super.onDestroy();
 	}
 
 	public void onClick(View v) {
@@ -659,8 +682,8 @@ public class SingleAnsQuizActivity extends Activity implements
 						public void onResponse(String response) {
 							Log.e("sami", response + " ");
 							// A null body or a literal empty JSON array means the level has no
-							// questions. In that case a "finish_activity" broadcast is sent
-							// instead of calling finish() directly.
+							// questions. In that case a "finish_activity" broadcast is sent,
+							// which finishReceiver answers by finishing this screen.
 							if (response != null && !response.equalsIgnoreCase("[]")) {
 								try {
 									responseArray = new JSONArray(

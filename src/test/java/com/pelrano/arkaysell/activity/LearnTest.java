@@ -161,8 +161,10 @@ public class LearnTest extends WithQuestionServer {
 
         Intent empty = new Intent(RuntimeEnvironment.getApplication(), SingleAnsQuizActivity.class)
                 .putExtra("levelname", "-").putExtra("level_noe", 99).putExtra("QuizCount", 0);
-        Robolectric.buildActivity(SingleAnsQuizActivity.class, empty).setup();
+        SingleAnsQuizActivity emptyLevel = Robolectric.buildActivity(SingleAnsQuizActivity.class, empty).setup().get();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("متاسفانه سوالی برای این مرحله وجود ندارد.", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(emptyLevel.isFinishing());
     }
 }
