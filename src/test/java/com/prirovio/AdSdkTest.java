@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.util.Base64;
@@ -27,8 +28,10 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The part of the ad SDK that the app bundles, run through its stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,22 @@ public class AdSdkTest {
         assertEquals(0, second.getChildCount());
         assertNull(ad.coolBanner_base);
         assertFalse(AppState.isRateEnabled);
+    }
+
+    @Test
+    public void theSharedBannerKeepsNoActivityThatIsDestroyed() {
+        AppState.isRateEnabled = true;
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        ad banner = new ad(screen.get());
+        screen.get().setContentView(banner);
+        banner.onWindowFocusChanged(true);
+        BannerPanel panel = ad.coolBanner_base;
+        assertSame(banner, panel.getParent());
+
+        screen.pause().stop().destroy();
+        assertSame(app, panel.getContext());
+        assertSame(app, AppState.bannerContext);
+        assertNull(panel.getParent());
     }
 
     @Test

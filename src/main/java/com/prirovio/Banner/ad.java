@@ -43,9 +43,10 @@ public class ad extends RelativeLayout {
             return;
         }
 
-        AppState.bannerContext = context;
+        // the shared banner outlives this view, so it holds the application and not the activity
+        AppState.bannerContext = context.getApplicationContext();
         if (coolBanner_base == null) {
-            coolBanner_base = new BannerPanel(context);
+            coolBanner_base = new BannerPanel(context.getApplicationContext());
         }
     }
 
@@ -95,5 +96,14 @@ public class ad extends RelativeLayout {
             LogUtil.logMessage("onwindow", "" + ex);
         }
         super.onWindowFocusChanged(hasWindowFocus);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // the shared banner panel must not keep this view, and its activity, once it leaves the window
+        if (coolBanner_base != null && coolBanner_base.getParent() == this) {
+            removeView(coolBanner_base);
+        }
+        super.onDetachedFromWindow();
     }
 }

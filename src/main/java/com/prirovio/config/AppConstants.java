@@ -50,7 +50,7 @@ public class AppConstants {
     public static String defaultVersion = "2";
     public static String checkUpBaseUrl = "http://checkup.server5.example";
 
-    public static String httpPrefix = "http://";
+    public static String httpPrefix = "https://";
     public enum Priority {
         critical, high, medium, low, verylow
     }

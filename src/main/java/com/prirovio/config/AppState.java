@@ -96,8 +96,8 @@ public class AppState {
     public static String offlineEventTag = "offline";
 
     public static String adServicePath = "/ad.svc/";
-    public static String httpPrefixValue = "http://";
-    public static String generalConfigUrl = "http://general.server4.example/global3a.txt";
+    public static String httpPrefixValue = "https://";
+    public static String generalConfigUrl = "https://general.server4.example/global3a.txt";
 
     public static String requestTag2 = "req";
     public static String pendingSplashId = "";
