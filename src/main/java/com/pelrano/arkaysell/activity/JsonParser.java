@@ -42,6 +42,9 @@ public class JsonParser {
 				for (int i = 0; i < jsonarray.length(); i++) {
                   
 					jsonObject = jsonarray.getJSONObject(i);
+					// Only the questions of the level asked for
+					if (jsonObject.getInt("LevelId") != level)
+						continue;
 				String	title=	jsonObject.getString("Title");
                   int quizId= jsonObject.getInt("Id");
                   String truAns=jsonObject.getString("Answer");
@@ -234,7 +237,8 @@ public class JsonParser {
 
 			}
 		}
-	Log.e("NIMI", " 1"+appInfo.get(0).getLock());
+		if (!appInfo.isEmpty())
+			Log.e("NIMI", " 1"+appInfo.get(0).getLock());
 		return appInfo;
 	}
 	

@@ -261,7 +261,9 @@ public class SingleAnsQuizActivity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnShowAnsware:
-			
+			// There is no answer to show while no question has loaded
+			if (level == null)
+				break;
 			// Each option's shown text is compared to the stored true answer, ignoring case. The
 			// matching button gets the highlight and the blinking animation, and the other three
 			// get the dimmed style. If no text matches, nothing changes.
@@ -525,7 +527,7 @@ public class SingleAnsQuizActivity extends Activity implements
 			if(currentQuestion==0){
 				btnPrev.setVisibility(View.GONE);
 			}
-			else if(currentQuestion==playQuizquestions.size()){
+			if(currentQuestion==playQuizquestions.size()-1){
 				btnNext.setVisibility(View.GONE);
 			}
 
@@ -658,8 +660,8 @@ public class SingleAnsQuizActivity extends Activity implements
 
 		@Override
 		protected void onPreExecute() {
-			// Shown on the UI thread before the request is queued, and dismissed only after a
-			// successful parse.
+			// Shown on the UI thread before the request is queued, and dismissed after a
+			// successful parse or a failed request.
 			progressDialog = new ProgressDialog(SingleAnsQuizActivity.this);
 			progressDialog.setMessage("لطفا صبر کنید...");
 			progressDialog.show();
@@ -745,14 +747,14 @@ public class SingleAnsQuizActivity extends Activity implements
 																i)
 																.getOptiona());
 
-										Log.e("nillls",
-												playQuizquestions.get(
+										Log.e("nillls", ""
+												+ playQuizquestions.get(
 														currentQuestion)
 														.getTrueAns());
 
 									}
-									Log.e("nillls",
-											playQuizquestions.get(
+									Log.e("nillls", ""
+											+ playQuizquestions.get(
 													currentQuestion)
 													.getTrueAns());
 
@@ -760,8 +762,8 @@ public class SingleAnsQuizActivity extends Activity implements
 											levelNo, QuizCount,
 											SingleAnsQuizActivity.this);
 
-									Log.e("nillls",
-											playQuizquestions.get(
+									Log.e("nillls", ""
+											+ playQuizquestions.get(
 													currentQuestion)
 													.getTrueAns());
 
@@ -801,6 +803,11 @@ public class SingleAnsQuizActivity extends Activity implements
 						public void onErrorResponse(VolleyError error) {
 							error.printStackTrace();
 							Log.i("ISSU", "Server ISSUE.");
+							progressDialog.dismiss();
+							Toast.makeText(getApplicationContext(),
+									"خطا در اتصال به اینترنت...",
+									Toast.LENGTH_SHORT).show();
+							SingleAnsQuizActivity.this.finish();
 						}
 					}) {
 				@Override

@@ -101,28 +101,11 @@ public class State extends AppCompatActivity implements QuizPlayFragment.Listene
         txtScore = (TextView) findViewById(R.id.txtScore);
         txtScore.setTypeface(MainApplication.getInstance().getfontMainText2());
         mainScrollView.smoothScrollTo(0, 0);
-        // A fresh empty list replaces the shared static one before the fetch appends to it, so
-        // creating this screen again starts from no levels instead of adding to the rows from an
-        // earlier load.
+        // A fresh empty list replaces the shared static one, so creating this screen again shows
+        // no rows from an earlier load until its own fetch has answered.
         AdapterState.getInfo = new ArrayList<>();
-        editor.putInt(Statistics.STEP_NEW, AdapterState.getInfo.size());
-        editor.commit();
         level = settings.getInt(Statistics.GET_LEVEL_COMPLETED, 1);
         mContext = this;
-        tot_level = AdapterState.getInfo.size();
-        // When no old step count is stored, the default is the current count, so no level is
-        // marked new.
-        int s = settings.getInt(Statistics.STEP_OLD, tot_level);
-        // levels beyond the previously stored step count are marked as new
-        for (int i = 0; i < tot_level; i++) {
-            // For example, with s = 3, indexes 3 and up (the fourth level onward) are starred and
-            // the first three are cleared.
-            if (i + 1 > s) {
-                AdapterState.getInfo.get(i).setIsStarred(1);
-            } else {
-                AdapterState.getInfo.get(i).setIsStarred(0);
-            }
-        }
     }
 
     /**
@@ -271,11 +254,31 @@ public class State extends AppCompatActivity implements QuizPlayFragment.Listene
                         try {
                             jsonArray = new JSONArray(response);
                             Log.i("INFL", "ArrayLength: " + jsonArray.length());
+                            // A fresh list for this answer, so the answer to an earlier creation of
+                            // this screen does not add its levels to the same list a second time.
+                            AdapterState.getInfo = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject json_data = (JSONObject) jsonArray.get(i);
                                 SingleAnswareLevelInfo singleAnswareLevelInfo = new Gson().fromJson(String.valueOf(json_data), SingleAnswareLevelInfo.class);
                                 AdapterState.getInfo.add(singleAnswareLevelInfo);
                                 Log.e("json", AdapterState.getInfo.get(i).getLevelName() + "mmmm" + AdapterState.getInfo.get(i).getLimitCount());
+                            }
+                            // The levels are counted once they have arrived.
+                            editor.putInt(Statistics.STEP_NEW, AdapterState.getInfo.size());
+                            editor.commit();
+                            tot_level = AdapterState.getInfo.size();
+                            // When no old step count is stored, the default is the current
+                            // count, so no level is marked new.
+                            int s = settings.getInt(Statistics.STEP_OLD, tot_level);
+                            // levels beyond the previously stored step count are marked as new
+                            for (int i = 0; i < tot_level; i++) {
+                                // For example, with s = 3, indexes 3 and up (the fourth level
+                                // onward) are starred and the first three are cleared.
+                                if (i + 1 > s) {
+                                    AdapterState.getInfo.get(i).setIsStarred(1);
+                                } else {
+                                    AdapterState.getInfo.get(i).setIsStarred(0);
+                                }
                             }
                             setAllValue();
                             adapter = new AdapterState(State.this.thisActivity, AdapterState.getInfo);
@@ -298,6 +301,7 @@ public class State extends AppCompatActivity implements QuizPlayFragment.Listene
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     Log.i("ISSU", "Server ISSUE.");
+                    Toast.makeText(getApplicationContext(), "خطا در اتصال به اینترنت...", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override

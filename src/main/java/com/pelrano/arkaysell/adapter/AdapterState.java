@@ -113,8 +113,8 @@ public class AdapterState extends RecyclerView.Adapter<AdapterState.ViewHolder> 
 
         // Turns the share into a percentage so it can be compared with the pass score. For
         // example, 0.6 becomes 60, and with a pass score of 50 that row takes the ico_first
-        // branch.
-        float tt = con * 100;
+        // branch. It is worked out from the counts, so 3 of 10 gives exactly 30 and not 30.000002.
+        float tt = (float) trueAns * 100 / (limit != 0 ? limit : defaultlimit);
         Log.e("con", "" + con + "tt  " + tt + "passscore  " + getInfo.get(position).getPassScore() + "limit   " + getInfo.get(position).getQuizCount() + "tru   " +
                 getInfo.get(position).getTrueAns());
         Log.e("tssssssttt", "" + getInfo.get(position).getSumScore() + sumscore + "--" + passscore);
@@ -303,8 +303,8 @@ public class AdapterState extends RecyclerView.Adapter<AdapterState.ViewHolder> 
                         if (settings.getInt("your_level", 1) == (position + 1)) {
                             Log.e("idYourLevel", settings.getInt("your_level", 1) + "");
                         }
-                        no_Ques = getInfo.get(i).getQuizCount();
-                        LimitCount = getInfo.get(i).getLimitCount();
+                        no_Ques = getInfo.get(position).getQuizCount();
+                        LimitCount = getInfo.get(position).getLimitCount();
                     }
                     ConnectionDetector cd = new ConnectionDetector(mContext);
                     Boolean isInternetPresent = cd.isConnectingToInternet();
@@ -351,7 +351,7 @@ public class AdapterState extends RecyclerView.Adapter<AdapterState.ViewHolder> 
                         if (settings.getInt("your_level", 1) == (position + 1)) {
                             Log.e("idYourLevel", settings.getInt("your_level", 1) + "");
                         }
-                        no_Ques = getInfo.get(i).getQuizCount();
+                        no_Ques = getInfo.get(position).getQuizCount();
                     }
 
                     ConnectionDetector cd = new ConnectionDetector(mContext);

@@ -29,10 +29,9 @@ import java.util.ArrayList;
 public class LevelAdaptor extends RecyclerView.Adapter<LevelAdaptor.ViewHolder> {
     private Activity activity;
     /**
-     * Static, so every instance shares one list. The last constructor call decides what all
-     * instances show.
+     * Each adapter shows and opens the levels of the list it was made with.
      */
-    private static ArrayList<SingleAnswareLevelInfo> singleAnswareLevelInfoArrayList;
+    private ArrayList<SingleAnswareLevelInfo> singleAnswareLevelInfoArrayList;
     private LayoutInflater inflater = null;
     private SharedPreferences settings;
 

@@ -328,11 +328,29 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // A step still queued by the last click must not run once this view is gone.
+        mHandler.removeCallbacks(mUpdateUITimerTask);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The sound players are released with the screen.
+        if (rightAnsware != null) {
+            rightAnsware.release();
+        }
+        if (wrongeAnsware != null) {
+            wrongeAnsware.release();
+        }
+        super.onDestroy();
+    }
+
 
     private void nextQuizQuestion() {
-        // The round ends on quizCount from the arguments, not on how many questions arrived. If
-        // fewer arrive, the index passes the list end and the question text stays as it was until
-        // quizCount is reached.
+        // The round ends on quizCount from the arguments, which fetchGkNews lowers to the number
+        // of questions that arrived when fewer arrive.
         if (quextionIndex >= quizCount) {
 
             // saveScore must run first, because SettingDialog reads the is_last_level_completed
@@ -860,28 +878,28 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         playWrongSound();
         inCorrectQuestion++;
         txtFalseQuestion.setText(" " + inCorrectQuestion + " ");
-        if (btnOpt1.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns())) {
+        if (btnOpt1.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns().trim())) {
             btnOpt1.setBackgroundResource(R.drawable.answer_4);
             btnOpt01.setBackgroundResource(R.drawable.answer_4_2);
             btnOpt1.setTextColor(getResources().getColor(R.color.textPrimary));
             btnOpt1.startAnimation(animation);
         }
 
-        if (btnOpt2.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns())) {
+        if (btnOpt2.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns().trim())) {
             btnOpt2.setBackgroundResource(R.drawable.answer_4);
             btnOpt02.setBackgroundResource(R.drawable.answer_4_2);
             btnOpt2.setTextColor(getResources().getColor(R.color.textPrimary));
             btnOpt2.startAnimation(animation);
         }
 
-        if (btnOpt3.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns())) {
+        if (btnOpt3.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns().trim())) {
             btnOpt3.setBackgroundResource(R.drawable.answer_4);
             btnOpt03.setBackgroundResource(R.drawable.answer_4_2);
             btnOpt3.setTextColor(getResources().getColor(R.color.textPrimary));
             btnOpt3.startAnimation(animation);
         }
 
-        if (btnOpt4.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns())) {
+        if (btnOpt4.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns().trim())) {
             btnOpt4.setBackgroundResource(R.drawable.answer_4);
             btnOpt04.setBackgroundResource(R.drawable.answer_4_2);
             btnOpt4.setTextColor(getResources().getColor(R.color.textPrimary));
@@ -1092,6 +1110,8 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         // The static list is replaced before the request is queued, so questions from an earlier
         // level do not mix in.
         playQuizquestions = new ArrayList<PlayQuizQuestion>();
+        // The level total is summed again for the questions of the level about to load.
+        SCoreP = 0;
         new task(getActivity()).execute();
 
     }
@@ -1169,8 +1189,9 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
 
                         }
                         // From here on, NO_OF_QUESTION is the number of questions actually
-                        // received.
+                        // received, and the round is no longer than that.
                         NO_OF_QUESTION=QuizPlayFragment.playQuizquestions.size();
+                        quizCount = Math.min(quizCount, NO_OF_QUESTION);
                         level = new PlayQuizLevel(levelNo, NO_OF_QUESTION, getActivity());
 
                         // The order is shuffled only after each true answer has been turned into
@@ -1196,6 +1217,11 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 Log.i("ISSU", "Server ISSUE.");
+                // Back to the level list with a message, unless the user has already left.
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "خطا در اتصال به اینترنت...", Toast.LENGTH_SHORT).show();
+                    getFragmentManager().popBackStack();
+                }
             }
         }) {
             @Override

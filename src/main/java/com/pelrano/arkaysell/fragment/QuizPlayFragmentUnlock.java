@@ -225,6 +225,23 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // A step still queued by the last click must not run once this view is gone.
+        mHandler.removeCallbacks(mUpdateUITimerTask);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The sound players are released with the screen.
+        if (rightAnsware != null)
+            rightAnsware.release();
+        if (wrongeAnsware != null)
+            wrongeAnsware.release();
+        super.onDestroy();
+    }
+
     //Set Next Quiz Question and answer
     private void nextQuizQuestion() {
 
@@ -573,22 +590,22 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
         txtFalseQuestion.setText(" " + inCorrectQuestion + " ");
 
         // Highlight the true answer
-        if (btnOpt1.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns())) {
+        if (btnOpt1.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns().trim())) {
             btnOpt1.setBackgroundResource(R.drawable.answer_1);
             btnOpt1.setTextColor(getResources().getColor(R.color.textPrimary));
             btnOpt1.startAnimation(animation);
         }
-        if (btnOpt2.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns())) {
+        if (btnOpt2.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns().trim())) {
             btnOpt2.setBackgroundResource(R.drawable.answer_2);
             btnOpt2.setTextColor(getResources().getColor(R.color.textPrimary));
             btnOpt2.startAnimation(animation);
         }
-        if (btnOpt3.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns())) {
+        if (btnOpt3.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns().trim())) {
             btnOpt3.setBackgroundResource(R.drawable.answer_3);
             btnOpt3.setTextColor(getResources().getColor(R.color.textPrimary));
             btnOpt3.startAnimation(animation);
         }
-        if (btnOpt4.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns())) {
+        if (btnOpt4.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getTrueAns().trim())) {
             btnOpt4.setBackgroundResource(R.drawable.answer_4);
             btnOpt4.setTextColor(getResources().getColor(R.color.textPrimary));
             btnOpt4.startAnimation(animation);
@@ -857,6 +874,11 @@ else{
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 Log.i("ISSU", "Server ISSUE.");
+                // Back to the host with a message, unless the user has already left.
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "خطا در اتصال به اینترنت...", Toast.LENGTH_SHORT).show();
+                    getFragmentManager().popBackStack();
+                }
             }
         }) {
             @Override

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 
 import com.pelrano.arkaysell.TestSupport;
 import com.pelrano.arkaysell.bean.GameData;
@@ -16,6 +18,8 @@ import com.pelrano.arkaysell.bean.SingleAnswareLevelInfo;
 import com.pelrano.arkaysell.dao.ConnectionDetector;
 import com.pelrano.arkaysell.playquizbeans.PlayQuizQuestion;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,6 +48,9 @@ public class BundledDataTest {
         assertEquals("تفتان", second.getOptiond());
         assertEquals("B", second.getTrueAns());
         assertEquals(20, questions.get(2).getScore());
+        List<PlayQuizQuestion> secondLevel = JsonParser.question_by_levelid(context, 2);
+        assertEquals(1, secondLevel.size());
+        assertEquals(7, secondLevel.get(0).getQuizId());
     }
 
     @Test
@@ -65,7 +72,7 @@ public class BundledDataTest {
     }
 
     @Test
-    public void allLevelsAreReadThroughTheHomeScreensContextWithEveryField() {
+    public void allLevelsAreReadThroughTheHomeScreensContextWithEveryFieldAndAnEmptyFileGivesNone() {
         Robolectric.buildActivity(MenuHomeScreenActivity.class).setup();
         List<Num_AllLevels> levels = JsonParser.numAllLevels();
         assertEquals(4, levels.size());
@@ -78,6 +85,22 @@ public class BundledDataTest {
         assertEquals("تاریخ", third.getTitle());
         assertEquals("lvl_3", third.getImage());
         assertEquals("90", third.getTime());
+
+        final Resources resources = context.getResources();
+        final Resources emptyFiles = new Resources(resources.getAssets(), resources.getDisplayMetrics(),
+                resources.getConfiguration()) {
+            @Override
+            public InputStream openRawResource(int id) {
+                return new ByteArrayInputStream(new byte[0]);
+            }
+        };
+        MenuHomeScreenActivity.context = new ContextWrapper(context) {
+            @Override
+            public Resources getResources() {
+                return emptyFiles;
+            }
+        };
+        assertTrue(JsonParser.numAllLevels().isEmpty());
     }
 
     @Test

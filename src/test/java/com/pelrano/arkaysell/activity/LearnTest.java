@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import questionserver.QuestionServer;
+
 /** The learn levels: LevelActivity's list and SingleAnsQuizActivity against the stand-in question server. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnTest extends WithQuestionServer {
@@ -151,6 +153,24 @@ public class LearnTest extends WithQuestionServer {
         }
         assertEquals("2/6", text(learn, R.id.txtQuestionNO));
         assertEquals(View.VISIBLE, learn.findViewById(R.id.btnNext).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadSaysSoAndClosesTheScreen() throws Exception {
+        server.stop();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleAnsQuizActivity.class)
+                    .putExtra("levelname", "-").putExtra("level_noe", 1).putExtra("QuizCount", 0);
+            SingleAnsQuizActivity learn = Robolectric.buildActivity(SingleAnsQuizActivity.class, intent).setup().get();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("خطا در اتصال به اینترنت...", ShadowToast.getTextOfLatestToast());
+            assertFalse(wait.isShowing());
+            assertTrue(learn.isFinishing());
+            learn.findViewById(R.id.btnShowAnsware).performClick();
+        } finally {
+            server = QuestionServer.start(QuestionServer.DATA);
+        }
     }
 
     @Test

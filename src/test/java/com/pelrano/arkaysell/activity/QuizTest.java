@@ -21,16 +21,19 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.pelrano.arkaysell.R;
 import com.pelrano.arkaysell.TestSupport;
 import com.pelrano.arkaysell.WithQuestionServer;
 import com.pelrano.arkaysell.adapter.AdapterState;
+import com.pelrano.arkaysell.application.MainApplication;
 import com.pelrano.arkaysell.fragment.QuizPlayFragment;
 import com.pelrano.arkaysell.playquizbeans.PlayQuizQuestion;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +144,22 @@ public class QuizTest extends WithQuestionServer {
     }
 
     @Test
+    public void aLoadCountsTheLevelsStarsTheNewOnesAndARecreatedScreenListsEachLevelOnce() throws Exception {
+        preferences().edit().putInt("step_old", 2).commit();
+        RequestQueue requests = MainApplication.getInstance().getRequestQueue();
+        final AtomicInteger answered = new AtomicInteger();
+        requests.addRequestFinishedListener(request -> answered.incrementAndGet());
+        requests.stop();
+        Robolectric.buildActivity(State.class).setup().recreate();
+        requests.start();
+        waitUntil(() -> answered.get() == 2);
+        assertEquals(4, AdapterState.getInfo.size());
+        assertEquals(4, preferences().getInt("step_new", 0));
+        assertEquals(0, AdapterState.getInfo.get(1).getIsStarred());
+        assertEquals(1, AdapterState.getInfo.get(2).getIsStarred());
+    }
+
+    @Test
     public void anEmptyLevelListShowsItsToast() throws Exception {
         server.stop();
         File empty = File.createTempFile("levels", ".json");
@@ -171,6 +190,17 @@ public class QuizTest extends WithQuestionServer {
         assertTrue(first.getQuizId() >= 1 && first.getQuizId() <= 6);
         assertEquals(String.valueOf(first.getScore()), text(fragment.getView(), R.id.quizscore));
         assertEquals(1, preferences().getInt("your_level", 0));
+    }
+
+    @Test
+    public void aLockedFirstLevelOpensWithItsOwnQuestionCount() throws Exception {
+        preferences().edit().putInt("your-true_locekd0", 1).commit();
+        State state = openGrid();
+        row(state, 0).performClick();
+        idle(0);
+        final QuizPlayFragment fragment = (QuizPlayFragment) shown(state);
+        waitUntil(() -> text(fragment.getView(), R.id.imgQuiz).length() > 0);
+        assertEquals(5, QuizPlayFragment.playQuizquestions.size());
     }
 
     @Test
@@ -209,6 +239,23 @@ public class QuizTest extends WithQuestionServer {
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result.isShowing());
         assertEquals("3پاسخ درست از 5سوال", ((TextView) result.findViewById(R.id.maini)).getText().toString());
+    }
+
+    @Test
+    public void aLevelThatGetsFewerQuestionsThanItsCountEndsAfterTheLastOne() throws Exception {
+        preferences().edit().putInt("your-true_locekd3", 0).commit();
+        State state = openGrid();
+        row(state, 3).performClick();
+        idle(0);
+        final QuizPlayFragment fragment = (QuizPlayFragment) shown(state);
+        waitUntil(() -> text(fragment.getView(), R.id.txt_question).equals("1/6"));
+        for (int i = 0; i < 6; i++) {
+            option(fragment.getView(), true).performClick();
+            idle(2000);
+        }
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(result.isShowing());
+        assertEquals("6پاسخ درست از 6سوال", ((TextView) result.findViewById(R.id.maini)).getText().toString());
     }
 
     @Test
@@ -274,11 +321,12 @@ public class QuizTest extends WithQuestionServer {
     }
 
     @Test
-    public void shareStartsATextChooserNamingTheLevelAndTheScore() throws Exception {
+    public void theNextLevelStoresItsOwnTotalAndShareStartsATextChooserNamingTheLevelAndTheScore() throws Exception {
         State state = openGrid();
         QuizPlayFragment fragment = onToTheSecondLevel(state);
         int total = roundScore();
         playRound(fragment, true).findViewById(R.id.btnShare).performClick();
+        assertEquals(total, preferences().getInt("your-true_score2", 0));
         Intent chooser = shadowOf(state).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -305,5 +353,22 @@ public class QuizTest extends WithQuestionServer {
         idle(0);
         assertFalse(again.isShowing());
         assertNull(shown(state));
+    }
+
+    @Test
+    public void leavingRightAfterTheLastAnswerOpensNoResultDialog() throws Exception {
+        State state = openGrid();
+        QuizPlayFragment fragment = play(state, 0);
+        for (int i = 0; i < 4; i++) {
+            option(fragment.getView(), true).performClick();
+            idle(2000);
+        }
+        option(fragment.getView(), true).performClick();
+        fragment.getView().findViewById(R.id.imgBack).performClick();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        leave.findViewById(R.id.btnHome1).performClick();
+        idle(2000);
+        assertNull(shown(state));
+        assertTrue(ShadowDialog.getLatestDialog() == leave);
     }
 }

@@ -148,9 +148,11 @@ public class QuizPlayFragmentUnlockTest extends WithQuestionServer {
         playAgain(playRound(fragment, true), fragment, 2);
         assertEquals(2, preferences().getInt("your_level", 0));
 
+        View root = fragment.getView();
         playRound(fragment, false).findViewById(R.id.btnHome).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(state.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        assertEquals("5/5", text(root, R.id.txt_question));
     }
 
     @Test
