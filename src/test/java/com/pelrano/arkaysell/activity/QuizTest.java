@@ -107,9 +107,9 @@ public class QuizTest extends WithQuestionServer {
         return total;
     }
 
-    /** Answers the five questions of the round, right or wrong, and returns the result dialog. */
+    /** Answers every question loaded for the round, right or wrong, and returns the result dialog. */
     private static Dialog playRound(QuizPlayFragment fragment, boolean right) {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < QuizPlayFragment.playQuizquestions.size(); i++) {
             option(fragment.getView(), right).performClick();
             idle(2000);
         }
@@ -249,11 +249,7 @@ public class QuizTest extends WithQuestionServer {
         idle(0);
         final QuizPlayFragment fragment = (QuizPlayFragment) shown(state);
         waitUntil(() -> text(fragment.getView(), R.id.txt_question).equals("1/6"));
-        for (int i = 0; i < 6; i++) {
-            option(fragment.getView(), true).performClick();
-            idle(2000);
-        }
-        Dialog result = ShadowDialog.getLatestDialog();
+        Dialog result = playRound(fragment, true);
         assertTrue(result.isShowing());
         assertEquals("6پاسخ درست از 6سوال", ((TextView) result.findViewById(R.id.maini)).getText().toString());
     }
