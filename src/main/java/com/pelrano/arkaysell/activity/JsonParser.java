@@ -26,7 +26,7 @@ public class JsonParser {
 		String json = Util.readFile("question_by_levelid" , context);
 		
 		JSONObject jsonObject;
-		ArrayList<PlayQuizQuestion> plozxz = new ArrayList<PlayQuizQuestion>();
+		ArrayList<PlayQuizQuestion> questions = new ArrayList<PlayQuizQuestion>();
 
 		PlayQuizQuestion question;
 		// readFile returns "" rather than null on failure. The empty string fails in the
@@ -53,12 +53,12 @@ public class JsonParser {
                   // null; a fifth throws and ends parsing.
                   String arr[]=new String[4];
                   
-                 JSONArray jsonopinion= jsonObject.getJSONArray("Options");
+                 JSONArray jsonOptions= jsonObject.getJSONArray("Options");
                
-                 for(int j=0;j<jsonopinion.length();j++ ){
+                 for(int j=0;j<jsonOptions.length();j++ ){
                 	 
                  
-                	arr[j]=	jsonopinion.getJSONObject(j).getString("option");
+                	arr[j]=	jsonOptions.getJSONObject(j).getString("option");
                  }
                   
                   
@@ -76,8 +76,8 @@ public class JsonParser {
                   question.setScore(score);
                 
 
-                  plozxz.add(question);
-                  Log.e("NIMI","2 "+plozxz.get(0).getTrueAns());
+                  questions.add(question);
+                  Log.e("NIMI","2 "+questions.get(0).getTrueAns());
                  
                  }
 
@@ -86,7 +86,7 @@ public class JsonParser {
 			
 			}
 		}
-		return plozxz;
+		return questions;
 	}
 
 	public static ArrayList<SingleAnswareLevelInfo> learn_level(
@@ -124,9 +124,6 @@ public class JsonParser {
 	}
 	public static ArrayList<Question> question_rightans(){
 		ArrayList<Question> appInfo = new ArrayList<Question>();
-		// Each list entry is a new Question, so info is overwritten every pass without affecting
-		// the list.
-		Question info = new Question();
 
 		// Relies on LevelActivity.mContext being set before this is called.
 		String json = Util.readFile("question_rightanswer", LevelActivity.mContext);
@@ -149,12 +146,6 @@ public class JsonParser {
 
 					int id = jsonObject.getInt("id");
 
-					info.setQuestion(title);
-
-					info.setAnsware(answare);
-
-					info.setQuestionId(id);
-
 					appInfo.add(new Question(title, answare, id));
 
 				}
@@ -171,7 +162,6 @@ public class JsonParser {
 	
 	public static ArrayList<Num_AllLevels> numAllLevels(){
 		ArrayList<Num_AllLevels> appInfo = new ArrayList<Num_AllLevels>();
-		Num_AllLevels info = new Num_AllLevels();
 
 		// Relies on MenuHomeScreenActivity.context being set before this is called.
 		String json = Util.readFile("all_levels", MenuHomeScreenActivity.context);
@@ -209,22 +199,6 @@ public class JsonParser {
 					String image = jsonObject.getString("Image");
 
 				
-
-					info.setNomber(id);
-
-					info.setQuestion_number(qn);
-
-					info.setLock(lock);
-					
-					info.setImage(image);
-
-					info.setPassscore(passscore);
-
-					info.setScore(score);
-
-					info.setTime(time);
-
-					info.setTitle(title);
 
 					// Constructor order is id, qn, lock, score, passscore, title, image, time,
 					// which is not the order the fields are read in.
