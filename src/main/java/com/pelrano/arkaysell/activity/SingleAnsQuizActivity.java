@@ -81,7 +81,7 @@ public class SingleAnsQuizActivity extends Activity implements
 	private float moveCount;
 	int QuizCount;
 	private ScrollView mainlayout;
-	private Typeface tpMarkoOne;
+	private Typeface tpMainText;
 	private List<LearnQuiz> playQuizquestionsselected = null;
 	private SharedPreferences.Editor editor;
 
@@ -108,7 +108,7 @@ public class SingleAnsQuizActivity extends Activity implements
 		LevelName=(TextView)findViewById(R.id.txtLevelname);
 		txtQuestionNO = (TextView) findViewById(R.id.txtQuestionNO);
 
-		tpMarkoOne = MainApplication.getInstance().getfontMainText3();
+		tpMainText = MainApplication.getInstance().getfontMainText3();
 		
 
 		btnOpt1 = (Button) findViewById(R.id.btnOpt1);
@@ -140,10 +140,10 @@ public class SingleAnsQuizActivity extends Activity implements
 		animation.setAnimationListener(listener);
 
 		
-		btnOpt1.setTypeface(tpMarkoOne);
-		btnOpt2.setTypeface(tpMarkoOne);
-		btnOpt3.setTypeface(tpMarkoOne);
-		btnOpt4.setTypeface(tpMarkoOne);
+		btnOpt1.setTypeface(tpMainText);
+		btnOpt2.setTypeface(tpMainText);
+		btnOpt3.setTypeface(tpMainText);
+		btnOpt4.setTypeface(tpMainText);
 		
 		// Slide-in offsets. Odd options enter from the left and even options from the right, each
 		// over 600 ms.

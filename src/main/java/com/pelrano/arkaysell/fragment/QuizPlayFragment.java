@@ -65,7 +65,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
     static int level_no;
     int idt=1,SUScore=0;
     private Dialog dialog;
-    boolean isCurrentAfair = false;
+    boolean isLevelPassed = false;
     boolean isSoundOn = false;
     private SharedPreferences settings;
     private SharedPreferences.Editor editor;
@@ -144,7 +144,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
     };
     int scoreJson;
     Context mContext;
-    private Typeface tpMarkoOne;
+    private Typeface tpMainText;
     String levelname;
     int passScore=0;
 
@@ -238,8 +238,8 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
             Log.e("idt2", String.valueOf(levelname));
         }
         Log.e("tex", "" + settings.getInt("your_level" + level_no, 1));
-        tpMarkoOne = MainApplication.getInstance().getfontMainText3();
-        txtLevel.setTypeface(tpMarkoOne);
+        tpMainText = MainApplication.getInstance().getfontMainText3();
+        txtLevel.setTypeface(tpMainText);
 
         animationFromRight = new TranslateAnimation(500.0f, 0.0f,0.0f, 0.0f);
         animationFromRight.setDuration(600);
@@ -349,7 +349,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
 
 
     private void nextQuizQuestion() {
-        // The round ends on quizCount from the arguments, which fetchGkNews lowers to the number
+        // The round ends on quizCount from the arguments, which fetchQuestions lowers to the number
         // of questions that arrived when fewer arrive.
         if (quextionIndex >= quizCount) {
 
@@ -427,8 +427,8 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         RelativeLayout rio =( RelativeLayout)dialog.findViewById(R.id.rio);
         TextView dialogcontent =( TextView)dialog.findViewById(R.id.dialogcontent);
         TextView txtLevelHeading2 =( TextView)dialog.findViewById(R.id.txtLevelHeading2);
-        dialogcontent.setTypeface(tpMarkoOne);
-        txtLevelHeading2.setTypeface(tpMarkoOne);
+        dialogcontent.setTypeface(tpMainText);
+        txtLevelHeading2.setTypeface(tpMainText);
         Button btnPlayAgain1 = (Button) dialog.findViewById(R.id.btnPlayAgain1);
         Button btnHome1 = (Button) dialog.findViewById(R.id.btnHome1);
 
@@ -475,7 +475,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         img_quiz=( ImageView)dialog.findViewById(R.id.img_quiz);
 
         txtLevelHeading= (TextView)dialog.findViewById(R.id.txtLevelHeading);
-        txtLevelHeading.setTypeface(tpMarkoOne);
+        txtLevelHeading.setTypeface(tpMainText);
         txtLevelScore = (TextView)dialog.findViewById(R.id.txtLevelScore);
         min = (TextView)dialog.findViewById(R.id.min);
         max = (TextView)dialog.findViewById(R.id.max);
@@ -505,13 +505,13 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         lblLevelTotalScore.setTypeface(MainApplication.getInstance().getfontMainText2());
         btnPlayAgain = (Button)dialog.findViewById(R.id.btnPlayAgain);
         btnHome = (Button)dialog.findViewById(R.id.btnHome);
-        btnHome.setTypeface(tpMarkoOne);
-        btnPlayAgain.setTypeface(tpMarkoOne);
+        btnHome.setTypeface(tpMainText);
+        btnPlayAgain.setTypeface(tpMainText);
         btnPlayAgain.setOnClickListener(this);
         btnHome.setOnClickListener(this);
         btnShare = (ImageButton)dialog.findViewById(R.id.btnShare);
         btnShare.setOnClickListener(this);
-        if (isCurrentAfair) {
+        if (isLevelPassed) {
             btnPlayAgain.setText("");
         }
         Log.e("reee", ""+score_new);
@@ -551,7 +551,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
             Log.e("islevelcomplted1",""+islevelcomplted+score_new+passScore);
 
 
-            isCurrentAfair = true;
+            isLevelPassed = true;
             img_quiz.setBackgroundResource(R.drawable.ico_first);
             progressOne.setBackgroundColor(Color.parseColor("#ffffff"));
             progressOne.setProgressColor(Color.parseColor("#1ebe64"));
@@ -578,7 +578,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
             }
             btnPlayAgain.setText("");
         } else {
-            isCurrentAfair = false;
+            isLevelPassed = false;
             rior.setBackgroundResource(R.drawable.resultboard_02);
             btnPlayAgain.setBackgroundResource(R.drawable.btn_restart);
             img_quiz.setBackgroundResource(R.drawable.ico_failed);
@@ -791,7 +791,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                 case R.id.btnPlayAgain:
                     int nexLevel = idt+1;
 
-                    if (isCurrentAfair) {
+                    if (isLevelPassed) {
 
 
                         // nexLevel may equal the list size, because idt is 1-based.
@@ -1009,7 +1009,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
             if(!ClickNextLevel) {
                 String baseQuestionUrl = getResources().getString(R.string.question_bank_url);
                 final String Jsonlink  = baseQuestionUrl + IDlvelNum+ "&pageCount="+No_Question+"&pageId=0";
-                fetchGkNews(Jsonlink);
+                fetchQuestions(Jsonlink);
                 Log.e("nill", Jsonlink+"   "+IDlvelNum+"  "+No_Question+"  "+idt);
 
 
@@ -1026,7 +1026,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                 int QUP= AdapterState.getInfo.get(idtpre).getQuizCount();
                 String baseQuestionUrl = getResources().getString(R.string.question_bank_url);
                 final String Jsonlink  = baseQuestionUrl+ LOP+ "&pageCount="+QUP+"&pageId=0";
-                fetchGkNews(Jsonlink);
+                fetchQuestions(Jsonlink);
                 Log.e("nillurl3",Jsonlink+IDlvelNum+idt);
 
                 ClickNextLevel=false;
@@ -1072,10 +1072,10 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         btnOpt3.setOnClickListener(this);
         btnOpt4.setOnClickListener(this);
 
-        btnOpt1.setTypeface(tpMarkoOne);
-        btnOpt2.setTypeface(tpMarkoOne);
-        btnOpt3.setTypeface(tpMarkoOne);
-        btnOpt4.setTypeface(tpMarkoOne);
+        btnOpt1.setTypeface(tpMainText);
+        btnOpt2.setTypeface(tpMainText);
+        btnOpt3.setTypeface(tpMainText);
+        btnOpt4.setTypeface(tpMainText);
 
         btnOpt1.setBackgroundResource(R.drawable.answer_1);
         btnOpt2.setBackgroundResource(R.drawable.answer_2);
@@ -1084,14 +1084,14 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
 
 
         txtTrueQuestion = (TextView) v.findViewById(R.id.txtTrueQuestion);
-        txtTrueQuestion.setTypeface(tpMarkoOne);
+        txtTrueQuestion.setTypeface(tpMainText);
         txtTrueQuestion.setText("0");
         txtFalseQuestion = (TextView) v.findViewById(R.id.txtFalseQuestion);
-        txtFalseQuestion.setTypeface(tpMarkoOne);
+        txtFalseQuestion.setTypeface(tpMainText);
         txtFalseQuestion.setText("0");
 
         quizImage = (TextView) v.findViewById(R.id.imgQuiz);
-        quizImage.setTypeface(tpMarkoOne);
+        quizImage.setTypeface(tpMainText);
 
         // The blink on the true answer repeats forever, fading out and back in. Only
         // clearAnimation in the reset task stops it.
@@ -1143,7 +1143,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
      * Volley only queues the request; the listener runs later on the main thread. Questions are
      * appended to the static list, and the first one is shown when the response has been parsed.
      */
-    private void fetchGkNews(String url) {
+    private void fetchQuestions(String url) {
         Log.i("urla8989",""+url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             JSONArray jsonResponse;

@@ -65,7 +65,7 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
     public static int levelNo = 1;
     private View v;
     Context mContext;
-    private Typeface tpMarkoOne;
+    private Typeface tpMainText;
     private TextView txtTrueQuestion, txtFalseQuestion, quizImage, txtLevel, txtLevelScore, txtLevelHeading, txtLevelTotalScore,
             lblLevelScore, lblLevelTotalScore, txtShareScore;
     private TextView txtScore, txtQuestion;
@@ -100,7 +100,7 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
     private String appHashTag = "#quizranking";
     private boolean isSoundEffect, isVibration;
 
-    boolean isCurrentAfair = false;
+    boolean isLevelPassed = false;
     @Override
     public View onCreateView(LayoutInflater inflater
             , ViewGroup container, Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
         relBack.setOnClickListener(this);
 
         txtLevel=(TextView)v.findViewById(R.id.txtLevel);
-        txtLevel.setTypeface(tpMarkoOne);
+        txtLevel.setTypeface(tpMainText);
         // ClickNextLevel is only set by the play-again button after a passed level. The
         // detach/attach there reuses this instance, so the flag survives into the new view and the
         // header shows the level stored under "your_level", which resetAllValue loads.
@@ -141,7 +141,7 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
         }
 
 
-        tpMarkoOne = MainApplication.getInstance().getfontMainText4();
+        tpMainText = MainApplication.getInstance().getfontMainText4();
         //Animation
         animationFromRight = new TranslateAnimation(500f, 0, 0, 0);
         animationFromRight.setDuration(600);
@@ -190,7 +190,7 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
         editor.putInt("step_old",settings.getInt("step_new",settings.getInt("step_new",1)));
         editor.commit();
 
-        // Must run after tpMarkoOne and listener are assigned. resetAllValue applies that typeface
+        // Must run after tpMainText and listener are assigned. resetAllValue applies that typeface
         // and attaches that listener to the blink animation.
         resetAllValue();
         return v;
@@ -317,16 +317,16 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
         RelativeLayout  relBorder=(RelativeLayout)dialog.findViewById(R.id.rior);
         img_quiz = (ImageView) dialog.findViewById(R.id.img_quiz);
         txtLevelHeading = (TextView) dialog.findViewById(R.id.txtLevelHeading);
-        txtLevelHeading.setTypeface(tpMarkoOne);
+        txtLevelHeading.setTypeface(tpMainText);
         txtLevelScore = (TextView) dialog.findViewById(R.id.txtLevelScore);
         min=(TextView) dialog.findViewById(R.id.min);
         max=(TextView)dialog.findViewById(R.id.max);
         TextView  maini=(TextView)dialog.findViewById(R.id.maini);
         txtLevelScore.setText("" + score_new);
-        maini.setTypeface(tpMarkoOne);
-        min.setTypeface(tpMarkoOne);
-        max.setTypeface(tpMarkoOne);
-        txtLevelScore.setTypeface(tpMarkoOne);
+        maini.setTypeface(tpMainText);
+        min.setTypeface(tpMainText);
+        max.setTypeface(tpMainText);
+        txtLevelScore.setTypeface(tpMainText);
         txtLevelTotalScore = (TextView) dialog.findViewById(R.id.txtLevelTotalScore);
         lblLevelScore = (TextView) dialog.findViewById(R.id.lblLevelScore);
         lblLevelTotalScore = (TextView) dialog.findViewById(R.id.lblLevelTotalScore);
@@ -339,19 +339,19 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
         progress1.setProgress(score_new);
         progress1.setRotation(180f);
 
-        txtLevelTotalScore.setTypeface(tpMarkoOne);
-        lblLevelScore.setTypeface(tpMarkoOne);
-        lblLevelTotalScore.setTypeface(tpMarkoOne);
+        txtLevelTotalScore.setTypeface(tpMainText);
+        lblLevelScore.setTypeface(tpMainText);
+        lblLevelTotalScore.setTypeface(tpMainText);
         btnPlayAgain = (Button) dialog.findViewById(R.id.btnPlayAgain);
         btnHome = (Button) dialog.findViewById(R.id.btnHome);
-        btnHome.setTypeface(tpMarkoOne);
-        btnPlayAgain.setTypeface(tpMarkoOne);
+        btnHome.setTypeface(tpMainText);
+        btnPlayAgain.setTypeface(tpMainText);
         btnPlayAgain.setOnClickListener(this);
         btnHome.setOnClickListener(this);
         btnShare = (ImageButton) dialog.findViewById(R.id.btnShare);
         btnShare.setOnClickListener(this);
 
-        if(isCurrentAfair)
+        if(isLevelPassed)
             btnPlayAgain.setText("لغو");
 
         Log.e("reee",""+score_new);
@@ -361,11 +361,11 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
         min.setText(String.valueOf(0));
 
         // Pass or fail comes from the stored "is_last_level_completed" flag, not from this round's
-        // score. A pass sets isCurrentAfair, which turns the play-again button into "next level".
+        // score. A pass sets isLevelPassed, which turns the play-again button into "next level".
         islevelcomplted = settings.getBoolean("is_last_level_completed", false);
 
         if (islevelcomplted)  {
-            isCurrentAfair = true;
+            isLevelPassed = true;
 
             img_quiz.setBackgroundResource(R.drawable.ico_first);
             progress1.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -508,7 +508,7 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
                     break;
                 case R.id.btnPlayAgain:
 
-                    if(isCurrentAfair)
+                    if(isLevelPassed)
                     {
                         ClickNextLevel=true;
 
@@ -677,32 +677,32 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
          level_no=levelNo;
         Log.e("test", "Quiz" + settings.getInt("your_level", 1000));
         txtQuestion = (TextView) v.findViewById(R.id.txt_question);
-        txtQuestion.setTypeface(tpMarkoOne);
+        txtQuestion.setTypeface(tpMainText);
         btnOpt1 = (Button) v.findViewById(R.id.btnOpt1);
         btnOpt2 = (Button) v.findViewById(R.id.btnOpt2);
         btnOpt3 = (Button) v.findViewById(R.id.btnOpt3);
         btnOpt3.setOnClickListener(this);
         btnOpt4 = (Button) v.findViewById(R.id.btnOpt4);
         btnOpt4.setOnClickListener(this);
-        btnOpt1.setTypeface(tpMarkoOne);
-        btnOpt2.setTypeface(tpMarkoOne);
-        btnOpt3.setTypeface(tpMarkoOne);
-        btnOpt4.setTypeface(tpMarkoOne);
+        btnOpt1.setTypeface(tpMainText);
+        btnOpt2.setTypeface(tpMainText);
+        btnOpt3.setTypeface(tpMainText);
+        btnOpt4.setTypeface(tpMainText);
 
         btnOpt1.setBackgroundResource(R.drawable.answer_1);
         btnOpt2.setBackgroundResource(R.drawable.answer_2);
         btnOpt3.setBackgroundResource(R.drawable.answer_3);
         btnOpt4.setBackgroundResource(R.drawable.answer_4);
         txtTrueQuestion = (TextView) v.findViewById(R.id.txtTrueQuestion);
-        txtTrueQuestion.setTypeface(tpMarkoOne);
+        txtTrueQuestion.setTypeface(tpMainText);
         txtTrueQuestion.setText("0");
 
         txtFalseQuestion = (TextView) v.findViewById(R.id.txtFalseQuestion);
-        txtFalseQuestion.setTypeface(tpMarkoOne);
+        txtFalseQuestion.setTypeface(tpMainText);
         txtFalseQuestion.setText("0");
 
         quizImage = (TextView) v.findViewById(R.id.imgQuiz);
-        quizImage.setTypeface(tpMarkoOne);
+        quizImage.setTypeface(tpMainText);
 
         // Blink fades alpha from 1 to 0 in 500 ms and back, forever, so one full blink takes 1 s.
         animation = new AlphaAnimation(1.0f, 0.0f);
@@ -718,13 +718,13 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
         isSoundEffect = settings.getBoolean("sound_effect", true);
         isVibration = settings.getBoolean("vibration", true);
         txtScore = (TextView) v.findViewById(R.id.txtScore);
-        txtScore.setTypeface(tpMarkoOne);
+        txtScore.setTypeface(tpMainText);
         txtScore.setText("" + score_new);
 
-        // A fresh list per reset. fetchGkNews relies on it starting empty, so that index i there
+        // A fresh list per reset. fetchQuestions relies on it starting empty, so that index i there
         // is the item just added.
         playQuizquestions = new ArrayList<>();
-        // The round is as long as the level built in fetchGkNews.
+        // The round is as long as the level built in fetchQuestions.
         No_Question = NO_OF_QUESTION;
         new task(getActivity()).execute();
 
@@ -772,7 +772,7 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
                 GameData.testing=idt+2;
 
                 String url = getResources().getString(R.string.question_bank_url) + levelNo;
-                fetchGkNews(url);
+                fetchQuestions(url);
                 Log.e("nill", "" + url);
                 Log.e("testen1",GameData.testing+"levelNo"+levelNo);
 
@@ -784,14 +784,14 @@ else{
                 if(GameData.testing==6){
                     Log.e("nillopppppttt", "" + 3);
                     String url = getResources().getString(R.string.question_bank_url) + levelNo;
-                    fetchGkNews(url);
+                    fetchQuestions(url);
                     Log.e("nillurl",url+levelNo);
                 }
 
               else{
                     Log.e("nillopppppeee", "" + (GameData.testing+1));
                     String url = getResources().getString(R.string.question_bank_url) + levelNo;
-                    fetchGkNews(url);
+                    fetchQuestions(url);
                     Log.e("nillurl3", url+levelNo);}
 
             }
@@ -809,7 +809,7 @@ else{
 
     TextView min, max;
 
-    private void fetchGkNews(String url) {
+    private void fetchQuestions(String url) {
         Log.i("urla8989", url + "");
 
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
