@@ -476,8 +476,6 @@ public class SingleAnsQuizActivity extends Activity implements
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
 
-		v.getId();
-
 		return false;
 	}
 

@@ -172,7 +172,7 @@ public class AdapterState extends RecyclerView.Adapter<AdapterState.ViewHolder> 
 
             // Below the pass percentage: failed icon. For example, 8 correct of 20 is 40 against a
             // pass score of 50.
-            if (((float) tt) < ((float) passscore)) {
+            if (tt < passscore) {
                 Log.e("SumSc12", con + "   " + passscore + "dfgxdfgdf" + sumscore);
 
                 holder.imageView.setBackgroundResource(R.drawable.ico_failed);

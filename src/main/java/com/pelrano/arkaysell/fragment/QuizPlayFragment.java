@@ -178,7 +178,6 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         // ClickNextLevel is static and is set by the play-again button before the view is rebuilt.
         // It picks between the stored idt and the one taken from the arguments.
         if (ClickNextLevel) {
-            idt = idt;
             int index = idt - 1;
             // idt one past the list size means there is no further level, so the screen closes.
             if (AdapterState.getInfo.size() + 1 == idt) {
@@ -232,8 +231,6 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
             txtLevel.setText(name);
             Log.e("idt1", "" + txtLevel);
         } else {
-            String.valueOf(idt);
-
             txtLevel.setText(name);
             Log.e("idt2", String.valueOf(levelname));
         }
@@ -280,7 +277,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         animationFromRight.setAnimationListener(listener);
 
         // Copies step_new into step_old, with 1 when step_new was never stored.
-        editor.putInt("step_old",  settings.getInt("step_new", settings.getInt("step_new",1)));
+        editor.putInt("step_old",  settings.getInt("step_new", 1));
         editor.commit();
 
         resetAllValue();

@@ -131,13 +131,13 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
             txtLevel.setText("");
             String no = String.valueOf(settings.getInt("your_level", 1));
             txtLevel.setText(getString(R.string.level) + " - " + no);
-            Log.e("idt", String.valueOf(""+txtLevel+settings.getInt(String.valueOf(no), 1)));
+            Log.e("idt", ""+txtLevel+settings.getInt(no, 1));
         }
         else
         {
             String no = String.valueOf(idt);
             txtLevel.setText(getString(R.string.level) + " - " + no);
-            Log.e("idt", String.valueOf(no));
+            Log.e("idt", no);
         }
 
 
@@ -187,7 +187,7 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
 
         // Copies "step_new" into "step_old" on every view creation. If "step_new" was never
         // stored, 1 is written.
-        editor.putInt("step_old",settings.getInt("step_new",settings.getInt("step_new",1)));
+        editor.putInt("step_old",settings.getInt("step_new",1));
         editor.commit();
 
         // Must run after tpMainText and listener are assigned. resetAllValue applies that typeface
@@ -308,7 +308,7 @@ public class QuizPlayFragmentUnlock extends Fragment implements View.OnClickList
         dialog.setContentView(R.layout.dialoug_game_over);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         RoundCornerProgressBar progress1 = (RoundCornerProgressBar) dialog.findViewById(R.id.progress_one);
