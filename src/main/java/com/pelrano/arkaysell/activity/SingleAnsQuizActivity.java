@@ -227,7 +227,7 @@ public class SingleAnsQuizActivity extends Activity implements
 		LevelName.setTypeface(MainApplication.getInstance()
 				.getfontMainText3());
 		settings = getApplicationContext().getSharedPreferences("preferences",
-				0);
+				Context.MODE_PRIVATE);
 		this.editor = settings.edit();
 		// Copies the stored "level_new" value (1 if absent) into "level_old". It is committed
 		// before the questions are requested.
@@ -566,7 +566,7 @@ public class SingleAnsQuizActivity extends Activity implements
 		// setCancelable(false), only the two dialog buttons close it.
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setCancelable(false);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 

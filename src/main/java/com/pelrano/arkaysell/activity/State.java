@@ -94,7 +94,7 @@ public class State extends AppCompatActivity implements QuizPlayFragment.Listene
         // the main thread after onCreate returns, so settings and the editor are set by the time
         // the callback uses them.
         new task(State.this).execute();
-        settings = getSharedPreferences("preferences", 0);
+        settings = getSharedPreferences("preferences", Context.MODE_PRIVATE);
         editor = settings.edit();
         mainScrollView = (ScrollView) findViewById(R.id.scrollView);
         mainScrollView.fullScroll(ScrollView.FOCUS_UP);
@@ -116,7 +116,7 @@ public class State extends AppCompatActivity implements QuizPlayFragment.Listene
         for (int i = 0; i < AdapterState.getInfo.size(); i++) {
 
             Log.e("getinfo.size", AdapterState.getInfo.size() + "" + i);
-            AdapterState.getInfo.get(i).setScore(settings.getInt("level_score" + (i + 1), 10000));// 10000 marks a level without a saved score
+            AdapterState.getInfo.get(i).setScore(settings.getInt(Statistics.LEVEL_SCORE + (i + 1), 10000));// 10000 marks a level without a saved score
             AdapterState.getInfo.get(i).setTrueAns(settings.getInt(Statistics.YOUR_TRUE_ANS + (i + 1), 0));
             AdapterState.getInfo.get(i).setSumScore(settings.getInt(Statistics.YOUR_TRUE_Score + (i + 1), 0));
             // The lock key uses the zero-based index, unlike the one-based keys above. When

@@ -13,9 +13,6 @@ public class Statistics {
     public static String RESULT = "Result";
     public static final String PREFS_NAME = "preferences";
     public static final String GET_LEVEL_COMPLETED = "get_level_completed";
-    /**
-     * The same text is written literally in State.stateCreate, so both must change together.
-     */
     public static final String LEVEL_SCORE = "level_score";
     public static final String YOUR_TRUE_ANS = "your-true_ans";
     public static final String YOUR_LEVEL = "your_level";

@@ -63,7 +63,7 @@ public class AdapterState extends RecyclerView.Adapter<AdapterState.ViewHolder> 
     public AdapterState(Context context, List<SingleAnswareLevelInfo> getInfo) {
         mContext = context;
         this.getInfo = getInfo;
-        settings = mContext.getSharedPreferences("preferences", 0);
+        settings = mContext.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         editor = settings.edit();
 
     }

@@ -52,7 +52,7 @@ public class LevelAdaptor extends RecyclerView.Adapter<LevelAdaptor.ViewHolder> 
 
     @Override
     public void onBindViewHolder(LevelAdaptor.ViewHolder holder, final int position) {
-        settings = activity.getSharedPreferences("preferences", 0);
+        settings = activity.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         int level_old = settings.getInt("level_old", 10000);
         // A new listener is attached on every bind, so the captured position matches the row's
         // current binding.
