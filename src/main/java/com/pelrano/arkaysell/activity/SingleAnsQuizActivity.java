@@ -570,7 +570,6 @@ public class SingleAnsQuizActivity extends Activity implements
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 
-		RelativeLayout rio = (RelativeLayout) dialog.findViewById(R.id.rio);
 		TextView dialogcontent = (TextView) dialog
 				.findViewById(R.id.dialogcontent);
 

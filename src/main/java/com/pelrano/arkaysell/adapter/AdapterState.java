@@ -24,7 +24,6 @@ import com.pelrano.arkaysell.fragment.QuizPlayFragment;
 import com.pelrano.arkaysell.fragment.QuizPlayFragmentUnlock;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * Shows one row per level with a correct-answer count, a score and an icon for the result, and
@@ -136,9 +135,6 @@ public class AdapterState extends RecyclerView.Adapter<AdapterState.ViewHolder> 
                     holder.imageView.setBackgroundResource(R.drawable.ico_lock);
                 }
             } else holder.imageView.setBackgroundResource(R.drawable.ico_grade);
-
-            Random rand = new Random();
-            int n = rand.nextInt(50);
 
 
             // Backgrounds cycle through four drawables by position. For example, position 5 gets

@@ -421,7 +421,6 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
 
         dialog.show();
 
-        RelativeLayout rio =( RelativeLayout)dialog.findViewById(R.id.rio);
         TextView dialogcontent =( TextView)dialog.findViewById(R.id.dialogcontent);
         TextView txtLevelHeading2 =( TextView)dialog.findViewById(R.id.txtLevelHeading2);
         dialogcontent.setTypeface(tpMainText);
